@@ -1,0 +1,147 @@
+package com.jaltelix.guiclass;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.jaltelix.adapters.BankDetailsAdapter;
+import com.jaltelix.common.JSONParser;
+import com.jaltelix.common.ParserClass;
+import com.jaltelix.database.BankDetailsTable;
+import com.jaltelix.database.ContactUsTable;
+import com.jaltelix.objectClass.BankData;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Shows bank details from the local table. They are downloaded first when the "BankDetailsFlag"
+ * preference is not "Done".
+ */
+public class BankDetailsFragment extends Fragment {
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+    private View view;
+    BankDetailsTable bankDetailsTable;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.bank_details_fragment, container, false);
+        setHasOptionsMenu(true);
+        sharedPreferences = getActivity().getSharedPreferences("JALTELIX_FLAG", Context.MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        bankDetailsTable = new BankDetailsTable(getActivity());
+        // Any value but "Done" starts a download, including a missing key, which reads as "Go".
+        // The table is read only once the flag is set.
+        if (!sharedPreferences.getString("BankDetailsFlag", "Go").equals("Done")) {
+            new BankAndAddressService().execute();
+        } else {
+            ArrayList<BankData> bankDatalist = (ArrayList<BankData>) bankDetailsTable.getAllBankDetails();
+            GridView gridview = (GridView) view.findViewById(R.id.bank_details_gridview);
+            gridview.setAdapter(new BankDetailsAdapter(getContext(), bankDatalist));
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.meeting_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.update: {
+                if (ConnectionDetector.isConnectingToInternet(getActivity())) {
+                    ContactUsTable contactUsTable = new ContactUsTable(getActivity());
+                    contactUsTable.deleteAllData();
+                    // Both tables are cleared because the one response refills both, through
+                    // bankParser and addressParser.
+                    bankDetailsTable.deleteAllData();
+                    new BankAndAddressService().execute();
+                } else {
+                    Toast.makeText(getActivity(), "No internet Connection", Toast.LENGTH_LONG).show();
+                }
+                break;
+            }
+        }
+        // Returns true for every item, so the event counts as handled even for ids other than
+        // update.
+        return true;
+    }
+
+    /**
+     * Fetches address and bank data in one request, then rebuilds this screen from the table.
+     */
+    private class BankAndAddressService extends AsyncTask<Void, Void, JSONObject> {
+        ProgressDialog pdr;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pdr = new ProgressDialog(getActivity());
+            pdr.setMessage("Please Wait...");
+            pdr.setCanceledOnTouchOutside(false);
+            // The dialog cannot be dismissed by the user. Only onPostExecute closes it.
+            pdr.setCancelable(false);
+            pdr.show();
+
+
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... params) {
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONParser().getJSONFromUrl("http://203.0.113.10/MobileServiceforProduct/Client/AddressService.aspx");
+            } catch (Exception e) {
+            }
+            return jsonObject;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject resultJson) {
+            super.onPostExecute(resultJson);
+            try {
+                String status = resultJson.getString("Status");
+                if (status.equals("Success")) {
+                    String addressData = resultJson.getString("AddressData");
+                    String bankDetails = resultJson.getString("BankDetails");
+                    ParserClass.bankParser(bankDetails, getActivity());
+                    ParserClass.addressParser(addressData, getActivity());
+
+                }
+
+            } catch (Exception e) {
+            }
+            // The flag is written even when the response was null or its Status was not "Success".
+            // Later opens then read the table instead of fetching, and the update menu item is the
+            // way to fetch again.
+            editor.putString("BankDetailsFlag", "Done");
+            editor.commit();
+            // A fresh instance runs onCreateView again. It now finds the flag set and fills the
+            // grid from the table.
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            BankDetailsFragment bank_Details_Fragment = new BankDetailsFragment();
+            fragmentTransaction.replace(R.id.container, bank_Details_Fragment, "Main Fragment");
+            fragmentTransaction.commit();
+            pdr.dismiss();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.jaltelix.guiclass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+
+public class ShowImageActivity extends Activity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.other_products_details_activity);
+		
+		Intent intent = getIntent();
+		String imgName = intent.getStringExtra("ImgName");
+		String imgPath = intent.getStringExtra("ImgPath");
+		
+		ImageView img = (ImageView)findViewById(R.id.img_details);
+		
+		try
+		{
+			File file = new File(imgPath,imgName);
+			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file));
+			img.setImageBitmap(b);
+			
+		} 
+		catch (Exception exxx) 
+		{
+			
+		}
+	}
+	
+	 public String BitMapToString(Bitmap bitmap)
+	 {
+	  ByteArrayOutputStream ByteStream = new ByteArrayOutputStream();
+	  bitmap.compress(Bitmap.CompressFormat.PNG, 100, ByteStream);
+	  byte [] b = ByteStream.toByteArray();
+	  String temp = Base64.encodeToString(b, Base64.DEFAULT);
+	  return temp;
+	 }
+	 
+	 
+	 public Bitmap StringToBitMap(String encodedString)
+	 {
+	  try
+	  {
+	   byte [] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
+	   Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+	   return bitmap;
+	  }
+	  catch (Exception e)
+	  {
+	   
+	   e.getMessage();
+	   return null;
+	  }
+	 }
+	
+	
+
+}
