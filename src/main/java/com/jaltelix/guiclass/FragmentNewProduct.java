@@ -1,6 +1,7 @@
 package com.jaltelix.guiclass;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,6 +40,9 @@ public class FragmentNewProduct extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.new_product, container, false);
         setHasOptionsMenu(true);
+        sharedPreferencesJaltelix = getActivity().getSharedPreferences("JALTELIX_FLAG", Context.MODE_PRIVATE);
+        editorJaltelix = sharedPreferencesJaltelix.edit();
+        otherProductTable = new OtherProductTable(getActivity());
         return view;
     }
     @Override
