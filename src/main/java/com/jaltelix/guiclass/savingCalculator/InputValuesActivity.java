@@ -286,7 +286,7 @@ public class InputValuesActivity extends AppCompatActivity{
 
             float total_mileage=(float)intNo_of_tyre*intAv_Mileage_year;
             float newCostPerMileage=(float)intNew_tyre_cost/intNew_tyre_mileage;
-            float saving_using_retd_tyre=((float)(newCostPerMileage-intAv_Mileage_year)*total_mileage*100)/newCostPerMileage;
+            float saving_using_retd_tyre=((float)(newCostPerMileage-retd_cpk)*total_mileage*100)/newCostPerMileage;
 
 
             Intent i=new Intent(this,ResultActivity.class);
