@@ -116,4 +116,21 @@ public class AppStartTest {
         assertEquals(HomeActivity.class.getName(), startedActivity().getComponent().getClassName());
         assertTrue(context.getDatabasePath(DataBaseTable.DATABASE_NAME).exists());
     }
+
+    @Test
+    public void aLoaderThatCannotReachTheServiceStillOpensHomeWithTheFlagsUnset() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            DataLoaderActivity loader = Robolectric.buildActivity(DataLoaderActivity.class).setup().get();
+            assertEquals(HomeActivity.class.getName(), startedActivity().getComponent().getClassName());
+            assertEquals(0, ((CircleProgress) loader.findViewById(R.id.circle_progress)).getProgress());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        SharedPreferences flags = context.getSharedPreferences("JALTELIX_FLAG", Context.MODE_PRIVATE);
+        for (String flag : FLAGS) {
+            assertEquals(flag, "Go", flags.getString(flag, "Go"));
+        }
+    }
 }

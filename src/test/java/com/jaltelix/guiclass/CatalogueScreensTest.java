@@ -7,6 +7,7 @@ import static com.jaltelix.guiclass.AppDriver.startedActivity;
 import static com.jaltelix.guiclass.AppDriver.update;
 import static com.jaltelix.guiclass.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +25,8 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -33,6 +37,7 @@ import com.jaltelix.database.DataBaseTable;
 import com.jaltelix.database.TreadsTable;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,9 +149,8 @@ public class CatalogueScreensTest {
         HomeActivity home = loadedHome();
         List<String> offices = List.of("Registered Office", "Delhi Depot");
         List<String> banks = List.of("State Bank", "City Co-operative Bank");
-        String[][] screens = {{"Contact Us"}, {"Bank Details"}};
-        for (String[] screen : screens) {
-            open(home, screen[0]);
+        for (String screen : new String[] {"Contact Us", "Bank Details"}) {
+            open(home, screen);
             addJunkRow("Contact_Us", "Office_Name");
             addJunkRow("Bank_Details", "Bank_Name");
             update(home);
@@ -166,9 +170,13 @@ public class CatalogueScreensTest {
     }
 
     @Test
-    public void aboutUsShowsTheCompanysText() {
+    public void theHomeButtonOpensTheDrawerAndAboutUsFromItShowsTheCompanysText() {
         HomeActivity home = loadedHome();
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        assertTrue(settledOpen(drawer));
         open(home, "About Us");
+        assertFalse(settledOpen(drawer));
         assertEquals(DataClass.aboutUs, text(shown(home).getView(), R.id.register_office));
     }
 
@@ -238,6 +246,14 @@ public class CatalogueScreensTest {
         assertEquals(List.of(names), column(table, "Img_Name"));
     }
 
+    /** Lets the drawer's slide finish: the draw pass, which Robolectric skips, settles it. */
+    private static boolean settledOpen(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        return drawer.isDrawerOpen(GravityCompat.START);
+    }
+
     private static Drawable downloaded(GridView grid, int position) {
         ImageView image = (ImageView) grid.getAdapter().getView(position, null, grid);
         waitFor(() -> image.getBackground() != null);
@@ -265,7 +281,7 @@ public class CatalogueScreensTest {
         return texts;
     }
 
-    private android.content.SharedPreferences flags() {
+    private SharedPreferences flags() {
         return context.getSharedPreferences("JALTELIX_FLAG", Context.MODE_PRIVATE);
     }
 
