@@ -32,7 +32,12 @@ abstract class ImageGridAdapter<T> extends ArrayAdapter<T> {
                 : LayoutInflater.from(getContext()).inflate(R.layout.image_item, parent, false));
         String url = getContext().getSharedPreferences(imgPrefs, Context.MODE_PRIVATE)
                 .getString(imgName(getItem(position)), null);
-        new ImageDownloaderTask(view, getContext()).execute(url);
+        // The grid asks for the same item more than once (to measure, then to lay out); a view
+        // that already holds this item's image is not downloaded again.
+        if (url == null || !url.equals(view.getTag())) {
+            view.setTag(url);
+            new ImageDownloaderTask(view, getContext()).execute(url);
+        }
         return view;
     }
 }
