@@ -118,29 +118,42 @@ public class BankDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(JSONObject resultJson) {
             super.onPostExecute(resultJson);
+            boolean stored = false;
             try {
                 String status = resultJson.getString("Status");
-                if (status.equals("Success")) {
+                // Nothing is stored once the screen has been left, as it has no activity then.
+                if (status.equals("Success") && getActivity() != null) {
                     String addressData = resultJson.getString("AddressData");
                     String bankDetails = resultJson.getString("BankDetails");
                     ParserClass.bankParser(bankDetails, getActivity());
                     ParserClass.addressParser(addressData, getActivity());
-
+                    stored = true;
                 }
 
             } catch (Exception e) {
             }
-            // The flag is written even when the response was null or its Status was not "Success".
-            // Later opens then read the table instead of fetching, and the update menu item is the
-            // way to fetch again.
+            if (!stored) {
+                // Neither screen is marked done, so the next open downloads again.
+                editor.remove("BankDetailsFlag");
+                editor.remove("ContactUsFlag");
+                editor.commit();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_LONG).show();
+                    pdr.dismiss();
+                }
+                return;
+            }
+            // One response refills both tables, so both screens are marked done.
             editor.putString("BankDetailsFlag", "Done");
+            editor.putString("ContactUsFlag", "Done");
             editor.commit();
             // A fresh instance runs onCreateView again. It now finds the flag set and fills the
             // grid from the table.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             BankDetailsFragment bank_Details_Fragment = new BankDetailsFragment();
             fragmentTransaction.replace(R.id.container, bank_Details_Fragment, "Main Fragment");
-            fragmentTransaction.commit();
+            // The screen may have been left for another app; it shows the new data on return.
+            fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();
         }
     }

@@ -117,14 +117,27 @@ public class FeaturesFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            boolean stored = false;
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String testimonialsImg = jsonObject.getString("ServiceClient");
-                ParserClass.featuresParser(testimonialsImg, getActivity());
+                // Nothing is stored once the screen has been left, as it has no activity then.
+                if (getActivity() != null) {
+                    ParserClass.featuresParser(testimonialsImg, getActivity());
+                    stored = true;
+                }
             } catch (Exception e) {
             }
-            // The flag is written even when parsing failed. Later opens then read the table, and
-            // the update menu item is the way to fetch again.
+            if (!stored) {
+                // The screen is not marked done, so the next open downloads again.
+                editor.remove("FeaturesFlag");
+                editor.commit();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_LONG).show();
+                    pdr.dismiss();
+                }
+                return;
+            }
             editor.putString("FeaturesFlag", "Done");
             editor.commit();
             // A fresh instance runs onCreateView again, now with the flag set, and fills the grid
@@ -132,7 +145,8 @@ public class FeaturesFragment extends Fragment {
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             FeaturesFragment bank_Details_Fragment = new FeaturesFragment();
             fragmentTransaction.replace(R.id.container, bank_Details_Fragment, "Main Fragment");
-            fragmentTransaction.commit();
+            // The screen may have been left for another app; it shows the new data on return.
+            fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();
         }
     }

@@ -116,27 +116,42 @@ public class FragmentContactUs extends Fragment {
         @Override
         protected void onPostExecute(JSONObject resultJson) {
             super.onPostExecute(resultJson);
+            boolean stored = false;
             try {
                 String status = resultJson.getString("Status");
-                if (status.equals("Success")) {
+                // Nothing is stored once the screen has been left, as it has no activity then.
+                if (status.equals("Success") && getActivity() != null) {
                     String addressData = resultJson.getString("AddressData");
                     String bankDetails = resultJson.getString("BankDetails");
                     ParserClass.bankParser(bankDetails, getActivity());
                     ParserClass.addressParser(addressData, getActivity());
+                    stored = true;
                 }
 
             } catch (Exception e) {
             }
-            // Only "ContactUsFlag" is set here, though the bank table was refilled too. It is
-            // written even when the response was null or not "Success".
+            if (!stored) {
+                // Neither screen is marked done, so the next open downloads again.
+                editor.remove("ContactUsFlag");
+                editor.remove("BankDetailsFlag");
+                editor.commit();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_LONG).show();
+                    pdr.dismiss();
+                }
+                return;
+            }
+            // The bank table was refilled too, so both screens are marked done.
             editor.putString("ContactUsFlag", "Done");
+            editor.putString("BankDetailsFlag", "Done");
             editor.commit();
             // A fresh instance runs onCreateView again. It now finds the flag set and fills the
             // grid from the table.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             FragmentContactUs bank_Details_Fragment = new FragmentContactUs();
             fragmentTransaction.replace(R.id.container, bank_Details_Fragment, "Main Fragment");
-            fragmentTransaction.commit();
+            // The screen may have been left for another app; it shows the new data on return.
+            fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();
         }
     }

@@ -116,13 +116,26 @@ public class FragmentNewProduct extends Fragment {
         @Override
         protected void onPostExecute(JSONObject resultJson) {
             super.onPostExecute(resultJson);
+            boolean stored = false;
             try{
-                if(resultJson.getString("Status").equals("Success")){
+                // Nothing is stored once the screen has been left, as it has no activity then.
+                if(resultJson.getString("Status").equals("Success") && getActivity() != null){
                     String otherProductData = resultJson.getString("Images");
                     ParserClass.otherProductParser(otherProductData,getActivity());
+                    stored = true;
                 }}
             catch(Exception e){
 
+            }
+            if(!stored){
+                // The products are not marked done, so the next open downloads again.
+                editorJaltelix.remove("OtherProductsFlag");
+                editorJaltelix.commit();
+                if(getActivity() != null){
+                    Toast.makeText(getActivity(),"Download failed",Toast.LENGTH_LONG).show();
+                    pdr.dismiss();
+                }
+                return;
             }
             editorJaltelix.putString("OtherProductsFlag","Done");
             editorJaltelix.commit();
@@ -131,7 +144,8 @@ public class FragmentNewProduct extends Fragment {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             FragmentOtherProducts bank_Details_Fragment = new FragmentOtherProducts();
             fragmentTransaction.replace(R.id.container, bank_Details_Fragment,"Main Fragment");
-            fragmentTransaction.commit();
+            // The screen may have been left for another app; it shows the new data on return.
+            fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();
         }
     }

@@ -104,13 +104,28 @@ public class FragmentTestimonals extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            boolean stored = false;
             try{
                 JSONObject resultJson = new JSONObject(result);
                 String testimonialsImg = resultJson.getString("ServiceClient");
-                ParserClass.testimonialsParser(testimonialsImg,getActivity());
+                // Nothing is stored once the screen has been left, as it has no activity then.
+                if(getActivity() != null){
+                    ParserClass.testimonialsParser(testimonialsImg,getActivity());
+                    stored = true;
+                }
 
             }
             catch(Exception e){
+            }
+            if(!stored){
+                // The screen is not marked done, so the next open downloads again.
+                editor.remove("TestimonalsFlag");
+                editor.commit();
+                if(getActivity() != null){
+                    Toast.makeText(getActivity(),"Download failed",Toast.LENGTH_LONG).show();
+                    pdr.dismiss();
+                }
+                return;
             }
             editor.putString("TestimonalsFlag","Done");
             editor.commit();
@@ -118,7 +133,8 @@ public class FragmentTestimonals extends Fragment {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             FragmentTestimonals bank_Details_Fragment = new FragmentTestimonals();
             fragmentTransaction.replace(R.id.container, bank_Details_Fragment,"Main Fragment");
-            fragmentTransaction.commit();
+            // The screen may have been left for another app; it shows the new data on return.
+            fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();
         }
     }

@@ -159,11 +159,16 @@ public class FragmentTreads extends Fragment
 					String treadString = jsonObject.getString("Threads");
 					ParserClass.treadsParser(treadString, getActivity());
 				}
+				else
+				{
+					jsonObject = null;
+				}
 				
 			}
 			catch (Exception e)
 			{
-				
+				// A failed download hands on no result.
+				jsonObject = null;
 			}
 			return jsonObject;
 		}
@@ -173,6 +178,18 @@ public class FragmentTreads extends Fragment
 		{
 			super.onPostExecute(result);
 			
+			if (result == null || getActivity() == null)
+			{
+				// The date is kept and the screen is not marked done, so the next open downloads again.
+				editor.remove("TreadsFlag");
+				editor.commit();
+				if (getActivity() != null)
+				{
+					Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_LONG).show();
+					pdr.dismiss();
+				}
+				return;
+			}
 			String currentDate = CalanderFormat.getDashCalender();
 			editor.putString("updateDate", currentDate);
 			editor.putString("TreadsFlag", "Done");
@@ -182,7 +199,8 @@ public class FragmentTreads extends Fragment
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			FragmentTreads bank_Details_Fragment = new FragmentTreads();
 			fragmentTransaction.replace(R.id.container, bank_Details_Fragment,"Main Fragment");
-			fragmentTransaction.commit();
+			// The screen may have been left for another app; it shows the new data on return.
+			fragmentTransaction.commitAllowingStateLoss();
 			
 			pdr.dismiss();
 		}

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ServiceStandIn;
 
@@ -59,10 +60,14 @@ final class AppDriver {
 
     /** Runs the data loader as MainActivity starts it, and opens the home that it starts. */
     static HomeActivity loadedHome() {
+        return loadedHomeController().get();
+    }
+
+    static ActivityController<HomeActivity> loadedHomeController() {
         standIn();
         Robolectric.buildActivity(DataLoaderActivity.class).setup();
         Intent home = startedActivity();
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, home).setup();
     }
 
     @SuppressWarnings("unchecked")

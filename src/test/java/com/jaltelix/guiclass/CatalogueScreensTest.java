@@ -1,6 +1,7 @@
 package com.jaltelix.guiclass;
 
 import static com.jaltelix.guiclass.AppDriver.loadedHome;
+import static com.jaltelix.guiclass.AppDriver.loadedHomeController;
 import static com.jaltelix.guiclass.AppDriver.open;
 import static com.jaltelix.guiclass.AppDriver.shown;
 import static com.jaltelix.guiclass.AppDriver.startedActivity;
@@ -33,6 +34,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelix.common.CalanderFormat;
+import com.jaltelix.database.BankDetailsTable;
+import com.jaltelix.database.ContactUsTable;
 import com.jaltelix.database.DataBaseTable;
 import com.jaltelix.database.TreadsTable;
 
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +58,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueScreensTest {
+    /** Each screen that downloads, the flag that marks its table loaded, and the screen whose open downloads it. */
+    private static final String[][] DOWNLOADS = {{"Treads", "TreadsFlag", "Treads"},
+            {"Features", "FeaturesFlag", "Features"}, {"Testimonials", "TestimonalsFlag", "Testimonials"},
+            {"New Product", "OtherProductsFlag", "Other Products"}, {"Other Products", "OtherProductsFlag", "Other Products"},
+            {"Contact Us", "ContactUsFlag", "Contact Us"}, {"Bank Details", "BankDetailsFlag", "Bank Details"}};
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -149,6 +158,13 @@ public class CatalogueScreensTest {
         HomeActivity home = loadedHome();
         List<String> offices = List.of("Registered Office", "Delhi Depot");
         List<String> banks = List.of("State Bank", "City Co-operative Bank");
+        new ContactUsTable(context).deleteAllData();
+        new BankDetailsTable(context).deleteAllData();
+        flags().edit().remove("ContactUsFlag").remove("BankDetailsFlag").commit();
+        open(home, "Contact Us");
+        waitFor(() -> "Done".equals(flags().getString("ContactUsFlag", null)));
+        open(home, "Bank Details");
+        assertEquals(banks, texts(grid(home, R.id.bank_details_gridview), R.id.bank_name));
         for (String screen : new String[] {"Contact Us", "Bank Details"}) {
             open(home, screen);
             addJunkRow("Contact_Us", "Office_Name");
@@ -199,6 +215,48 @@ public class CatalogueScreensTest {
             assertEquals(screen[0], "No internet Connection", ShadowToast.getTextOfLatestToast());
             assertSame(shown, shown(home));
             assertEquals(before, column(screen[1], screen[2]));
+        }
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoKeepsTheScreenAndItsNextOpenDownloadsAgain() {
+        HomeActivity home = loadedHome();
+        String port = System.getProperty("http.proxyPort");
+        for (String[] screen : DOWNLOADS) {
+            open(home, screen[0]);
+            Fragment shown = shown(home);
+            ShadowToast.reset();
+            System.setProperty("http.proxyPort", "1");
+            try {
+                shadowOf(home).clickMenuItem(R.id.update);
+                waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            } finally {
+                System.setProperty("http.proxyPort", port);
+            }
+            assertEquals(screen[0], "Download failed", ShadowToast.getTextOfLatestToast());
+            assertSame(shown, shown(home));
+            assertEquals("Go", flags().getString(screen[1], "Go"));
+            open(home, screen[2]);
+            waitFor(() -> "Done".equals(flags().getString(screen[1], null)));
+        }
+    }
+
+    @Test
+    public void aScreenLeftForAnotherAppOrTurnedWhileItDownloadsDoesNotCrashTheApp() {
+        ActivityController<HomeActivity> controller = loadedHomeController();
+        for (String[] screen : DOWNLOADS) {
+            open(controller.get(), screen[0]);
+            Fragment before = shown(controller.get());
+            shadowOf(controller.get()).clickMenuItem(R.id.update);
+            controller.pause().stop();
+            waitFor(() -> shown(controller.get()) != before);
+            controller.start().resume();
+
+            shadowOf(controller.get()).clickMenuItem(R.id.update);
+            controller.recreate();
+            waitFor(() -> !"Done".equals(flags().getString(screen[1], null)));
+            open(controller.get(), screen[2]);
+            waitFor(() -> "Done".equals(flags().getString(screen[1], null)));
         }
     }
 
