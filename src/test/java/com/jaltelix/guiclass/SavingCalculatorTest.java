@@ -118,6 +118,12 @@ public class SavingCalculatorTest {
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
         fill(form, DETAILS, DETAIL_VALUES);
+        EditText tyres = (EditText) form.findViewById(R.id.no_of_tyre);
+        tyres.setText("99999999999");
+        form.findViewById(R.id.SaveBtn).performClick();
+        assertEquals("Enter No Of Tyre", String.valueOf(tyres.getError()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        fill(form, DETAILS, DETAIL_VALUES);
         form.findViewById(R.id.SaveBtn).performClick();
 
         open(home, "Saving Calculator");
@@ -166,6 +172,12 @@ public class SavingCalculatorTest {
             input.findViewById(R.id.SaveBtn).performClick();
             assertEquals("Enter Retreading Mileage Value " + (n + 1), errorOf(input, mileages[n]));
         }
+        fillInputs(input, "99999999999", "100000", "500", "200", "3000", "60000");
+        input.findViewById(R.id.SaveBtn).performClick();
+        assertEquals("Enter New Tyre Cost", errorOf(input, R.id.new_tyre_cost));
+        fillInputs(input, "20000", "100000", "500", "200", "3000", "60000", "99999999999", "50000");
+        input.findViewById(R.id.SaveBtn).performClick();
+        assertEquals("Enter Retreading Cost Value 2", errorOf(input, R.id.retreading_cost_value2));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -146,17 +146,17 @@ public class InputValuesActivity extends AppCompatActivity{
                 String stringCost_of_tube_flap=cost_of_tube_flap.getText().toString();
                 String stringCasting_scrap_value=casting_scrap_value.getText().toString();
 
-                if(stringNew_tyre_cost.trim().length()==0){
+                if(!isWholeNumber(stringNew_tyre_cost)){
                     new_tyre_cost.setError("Enter New Tyre Cost");
                 }
-                else if(stringNew_tyre_mileage.trim().length()==0){
+                else if(!isWholeNumber(stringNew_tyre_mileage)){
                     new_tyre_mileage.setError("Enter New Tyre Mileage");
                 }
-                else if(stringCost_of_tube_flap.trim().length()==0){
+                else if(!isWholeNumber(stringCost_of_tube_flap)){
 
                     cost_of_tube_flap.setError("Enter Cost of Tube/Flap");
                 }
-                else if(stringCasting_scrap_value.trim().length()==0){
+                else if(!isWholeNumber(stringCasting_scrap_value)){
                     casting_scrap_value.setError("Enter Casting Scrap Value");
                 }
                 else{
@@ -171,10 +171,10 @@ public class InputValuesActivity extends AppCompatActivity{
                     inputValuesObject.setCostOfTube_Flap(stringCost_of_tube_flap);
                     inputValuesObject.setCasingScrapValue(stringCasting_scrap_value);
 
-                    if(stringRetreading_cost_value1.trim().length()>0){
+                    if(isWholeNumber(stringRetreading_cost_value1)){
 
 
-                        if(stringRetreading_mileage_value1.trim().length()==0){
+                        if(!isWholeNumber(stringRetreading_mileage_value1)){
                             retreading_mileage_value1.setError("Enter Retreading Mileage Value 1");
                         }
                         else{
@@ -183,7 +183,10 @@ public class InputValuesActivity extends AppCompatActivity{
 
                             if(stringRetreading_cost_value2.trim().length()>0){
 
-                                if(stringRetreading_mileage_value2.trim().length()==0){
+                                if(!isWholeNumber(stringRetreading_cost_value2)){
+                                    retreading_cost_value2.setError("Enter Retreading Cost Value 2");
+                                }
+                                else if(!isWholeNumber(stringRetreading_mileage_value2)){
                                     retreading_mileage_value2.setError("Enter Retreading Mileage Value 2");
                                 }
                                 else{
@@ -192,7 +195,10 @@ public class InputValuesActivity extends AppCompatActivity{
 
 
                                     if(stringRetreading_cost_value3.trim().length()>0){
-                                        if(stringRetreading_mileage_value3.trim().length()==0){
+                                        if(!isWholeNumber(stringRetreading_cost_value3)){
+                                            retreading_cost_value3.setError("Enter Retreading Cost Value 3");
+                                        }
+                                        else if(!isWholeNumber(stringRetreading_mileage_value3)){
                                             retreading_mileage_value3.setError("Enter Retreading Mileage Value 3");
                                         }else{
                                             int intRetreading_cost_value3=Integer.parseInt(stringRetreading_cost_value3);
@@ -233,7 +239,10 @@ public class InputValuesActivity extends AppCompatActivity{
 
 
                             }
-
+                            // A third retread is counted only after a second one.
+                            else if(stringRetreading_cost_value3.trim().length()>0){
+                                retreading_cost_value2.setError("Enter Retreading Cost Value 2");
+                            }
                             else{
 
 
@@ -283,6 +292,10 @@ public class InputValuesActivity extends AppCompatActivity{
         int total_rtd_cost=total_retd_cost-intCasting_scrap_value;
         float retd_cpk=(float)total_rtd_cost/(float)total_retd_mileage;
         try {
+            // Float division by zero throws nothing, so a zero divisor is turned away here.
+            if(total_retd_mileage==0 || intNew_tyre_mileage==0 || intNew_tyre_cost==0){
+                throw new ArithmeticException("/ by zero");
+            }
 
             float total_mileage=(float)intNo_of_tyre*intAv_Mileage_year;
             float newCostPerMileage=(float)intNew_tyre_cost/intNew_tyre_mileage;
@@ -308,6 +321,19 @@ public class InputValuesActivity extends AppCompatActivity{
             Toast.makeText(this,e.toString(),Toast.LENGTH_LONG).show();
         }
     }
+    /**
+     * True when the text is a plain whole number within int range, which is what the fields are
+     * parsed as.
+     */
+    static boolean isWholeNumber(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public class UpdateCustomerData extends AsyncTask<String,Void,String> {
 
         ProgressDialog pdialog;
@@ -387,6 +413,10 @@ public class InputValuesActivity extends AppCompatActivity{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The service answers a kept record with "Success"; the result shows either way.
+            if(!result.contains("Success")){
+                Toast.makeText(mContext,"Upload failed",Toast.LENGTH_LONG).show();
+            }
 
             startActivity(i);
             pdialog.dismiss();

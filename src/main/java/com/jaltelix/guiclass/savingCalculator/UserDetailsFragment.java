@@ -59,8 +59,8 @@ public class UserDetailsFragment extends Fragment {
 
         Button sub = (Button) view.findViewById(R.id.SaveBtn);
 
-        // Saves and moves on only when every field has non-blank text; otherwise the first empty
-        // field gets an error and nothing is stored or started.
+        // Saves and moves on only when every field has non-blank text and each count is a whole
+        // number; otherwise the first such field gets an error and nothing is stored or started.
         sub.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -79,7 +79,7 @@ public class UserDetailsFragment extends Fragment {
 
                 // The checks run in field order and stop at the first failure, so only one error
                 // shows per tap. Text of only spaces counts as empty, but the untrimmed text is
-                // what gets stored.
+                // what gets stored. The three counts must be whole numbers within int range.
                 if (stringLocation.trim().length() == 0) {
                     location.setError("Enter Location");
                 } else if (stringTransporter_name.trim().length() == 0) {
@@ -90,11 +90,11 @@ public class UserDetailsFragment extends Fragment {
                     mobile_no.setError("Enter Mobile No");
                 } else if (stringEmail.trim().length() == 0) {
                     email.setError("Enter Email");
-                } else if (stringNo_of_vehicles.trim().length() == 0) {
+                } else if (!InputValuesActivity.isWholeNumber(stringNo_of_vehicles)) {
                     no_of_vehicles.setError("Enter No Of Vehicles");
-                } else if (stringNo_of_tyre.trim().length() == 0) {
+                } else if (!InputValuesActivity.isWholeNumber(stringNo_of_tyre)) {
                     no_of_tyre.setError("Enter No Of Tyre");
-                } else if (stringAv_Mileage_year.trim().length() == 0) {
+                } else if (!InputValuesActivity.isWholeNumber(stringAv_Mileage_year)) {
                     av_Mileage_year.setError("Enter av mileage/year");
                 } else {
 
@@ -120,9 +120,7 @@ public class UserDetailsFragment extends Fragment {
                     userDetailsObject.setAverageMilage_Year(stringAv_Mileage_year);
 
 
-                    // The three count fields must hold plain integers within int range; the checks
-                    // above only reject blank text, and parseInt throws NumberFormatException on
-                    // "12.5", " 12" or letters.
+                    // The checks above let only plain integers within int range through here.
                     int intNo_of_vehicles = Integer.parseInt(stringNo_of_vehicles);
 
                     int intNo_of_tyre = Integer.parseInt(stringNo_of_tyre);
