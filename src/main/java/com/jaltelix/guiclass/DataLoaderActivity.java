@@ -28,6 +28,7 @@ import org.json.JSONObject;
 public class DataLoaderActivity extends Activity {
     private CircleProgress circleProgress;
     private Timer timer;
+    private boolean loading;
     CircleView[] circleViews;
     int activeIndex = 0;
     int nextIndex = 1;
@@ -81,9 +82,19 @@ public class DataLoaderActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Starts a full load on every resume, not only on first creation.
-        new ServiceHandlerClass(this).execute();
+        // Starts the full load on the first resume; a later one finds it running or done.
+        if (!loading) {
+            loading = true;
+            new ServiceHandlerClass(this).execute();
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dots stop with the screen.
+        timer.cancel();
     }
     /**
      * Each service sits in its own try block, so an exception in one skips only that service and

@@ -5,14 +5,18 @@ import static com.jaltelix.guiclass.AppDriver.startedActivity;
 import static com.jaltelix.guiclass.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import com.jaltelix.objectClass.BankData;
 import com.jaltelix.progressbarapi.CircleProgress;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +120,25 @@ public class AppStartTest {
         splash.t.join();
         assertEquals(HomeActivity.class.getName(), startedActivity().getComponent().getClassName());
         assertTrue(context.getDatabasePath(DataBaseTable.DATABASE_NAME).exists());
+    }
+
+    @Test
+    public void aLoaderResumedAgainLoadsOnceAndItsDotsStopWhenItCloses() throws Exception {
+        ActivityController<DataLoaderActivity> loader = Robolectric.buildActivity(DataLoaderActivity.class).setup();
+        loader.pause().resume();
+        assertEquals(HomeActivity.class.getName(), startedActivity().getComponent().getClassName());
+        CountDownLatch queuedLoads = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queuedLoads::countDown);
+        queuedLoads.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(2, DatabaseUtils.queryNumEntries(new BankDetailsTable(context).getReadableDatabase(), "Bank_Details"));
+
+        loader.pause().stop().destroy();
+        int dot = loader.get().activeIndex;
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dot, loader.get().activeIndex);
     }
 
     @Test
