@@ -3,6 +3,8 @@ package com.jaltelix.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -107,7 +109,14 @@ public class DataBaseTable extends SQLiteOpenHelper {
             db.execSQL(
                     "ALTER TABLE " + TABLE_PATTERNS +
                             " ADD " + KEY_PATTERNS_IMG_URL + " TEXT DEFAULT 'NA' NOT NULL");
-            Toast.makeText(context, "Done", Toast.LENGTH_LONG).show();
+            // The first open may be on a download's thread, where no Toast can be made, so the
+            // Toast is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "Done", Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
     }

@@ -262,12 +262,35 @@ public class CatalogueScreensTest {
 
     @Test
     public void aVersionOneDatabaseIsUpgradedWhenAScreenOpensAndItsPatternsStillList() {
+        createVersionOneDatabase();
+        flags().edit().putString("TreadsFlag", "Done").commit();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        click(grid(home, R.id.gridview), 0);
+        assertEquals(List.of("Old Pattern"), texts(grid(home, R.id.gridview), R.id.name));
+        assertEquals(List.of("NA"), column("Patterns", "Patterns_Img_Url"));
+    }
+
+    @Test
+    public void aVersionOneDatabaseFirstOpenedByTheTreadsDownloadIsUpgradedAndFilled() {
+        AppDriver.standIn();
+        createVersionOneDatabase();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> "Done".equals(flags().getString("TreadsFlag", null)));
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Old Tread", "Highway", "Mining", "City Bus"), texts(grid(home, R.id.gridview), R.id.name));
+    }
+
+    private void createVersionOneDatabase() {
         File path = context.getDatabasePath(DataBaseTable.DATABASE_NAME);
         path.getParentFile().mkdirs();
         SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(path, null);
         v1.execSQL("CREATE TABLE Treads(Row_ID INTEGER PRIMARY KEY, Treads_Img_Id TEXT, Treads_Img_Name TEXT, Treads_Name TEXT)");
         v1.execSQL("CREATE TABLE Patterns(Row_ID INTEGER PRIMARY KEY, Patterns_Img_Id TEXT, Patterns_Img_Name TEXT,"
                 + " Patterns_Name TEXT, Patterns_Description TEXT, Treads_Id TEXT)");
+        v1.execSQL("CREATE TABLE Patterns_data_images(Row_ID INTEGER PRIMARY KEY, Img_Id TEXT, Img_Name TEXT,"
+                + " Patterns_Id TEXT, Treads_Img_Path TEXT)");
         ContentValues tread = new ContentValues();
         tread.put("Treads_Img_Id", "7");
         tread.put("Treads_Name", "Old Tread");
@@ -280,13 +303,6 @@ public class CatalogueScreensTest {
         v1.insert("Patterns", null, pattern);
         v1.setVersion(1);
         v1.close();
-        flags().edit().putString("TreadsFlag", "Done").commit();
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals("Done", ShadowToast.getTextOfLatestToast());
-        click(grid(home, R.id.gridview), 0);
-        assertEquals(List.of("Old Pattern"), texts(grid(home, R.id.gridview), R.id.name));
-        assertEquals(List.of("NA"), column("Patterns", "Patterns_Img_Url"));
     }
 
     /** Opens the screen; each item's image is downloaded; Update empties the table and loads it again. */
