@@ -20,7 +20,7 @@ import com.jaltelix.objectClass.PatternsDataImages;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class FragmentPatternDataImage extends Fragment {
@@ -61,13 +61,23 @@ public class FragmentPatternDataImage extends Fragment {
         description.setText(patternsDescription);
 
         getActivity().getSharedPreferences("TREADS_DATA", Context.MODE_PRIVATE);
-        loadImageFromStorage(patternsDataImagesObjectList.get(0).getImagePath(),img1,patternsDataImagesObjectList.get(0).getImageName(),getActivity());
-        loadImageFromStorage(patternsDataImagesObjectList.get(1).getImagePath(),img2,patternsDataImagesObjectList.get(1).getImageName(),getActivity());
-        loadImageFromStorage(patternsDataImagesObjectList.get(2).getImagePath(),img3,patternsDataImagesObjectList.get(2).getImageName(),getActivity());
+        // A pattern may have fewer than three pictures: only those it has are shown and open.
+        if (patternsDataImagesObjectList.size() > 0) {
+            loadImageFromStorage(patternsDataImagesObjectList.get(0).getImagePath(),img1,patternsDataImagesObjectList.get(0).getImageName(),getActivity());
+        }
+        if (patternsDataImagesObjectList.size() > 1) {
+            loadImageFromStorage(patternsDataImagesObjectList.get(1).getImagePath(),img2,patternsDataImagesObjectList.get(1).getImageName(),getActivity());
+        }
+        if (patternsDataImagesObjectList.size() > 2) {
+            loadImageFromStorage(patternsDataImagesObjectList.get(2).getImagePath(),img3,patternsDataImagesObjectList.get(2).getImageName(),getActivity());
+        }
 
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (patternsDataImagesObjectList.size() < 1) {
+                    return;
+                }
                 Intent i = new Intent(getActivity(),ShowImageActivity.class);
                 i.putExtra("ImgName",patternsDataImagesObjectList.get(0).getImageName());
                 i.putExtra("ImgPath",patternsDataImagesObjectList.get(0).getImagePath());
@@ -77,17 +87,23 @@ public class FragmentPatternDataImage extends Fragment {
         img2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (patternsDataImagesObjectList.size() < 2) {
+                    return;
+                }
                 Intent i = new Intent(getActivity(),ShowImageActivity.class);
                 i.putExtra("ImgName",patternsDataImagesObjectList.get(1).getImageName());
-                i.putExtra("ImgPath",patternsDataImagesObjectList.get(0).getImagePath());
+                i.putExtra("ImgPath",patternsDataImagesObjectList.get(1).getImagePath());
                 startActivity(i);
             }
         });   img3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (patternsDataImagesObjectList.size() < 3) {
+                    return;
+                }
                 Intent i = new Intent(getActivity(),ShowImageActivity.class);
                 i.putExtra("ImgName",patternsDataImagesObjectList.get(2).getImageName());
-                i.putExtra("ImgPath",patternsDataImagesObjectList.get(0).getImagePath());
+                i.putExtra("ImgPath",patternsDataImagesObjectList.get(2).getImagePath());
                 startActivity(i);
             }
         });
@@ -124,12 +140,14 @@ public class FragmentPatternDataImage extends Fragment {
         try {
 
             File f = new File(path, imgName);
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             BitmapDrawable ob = new BitmapDrawable(context.getResources(), b);
             mimageView.setBackgroundDrawable(ob);
 
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }

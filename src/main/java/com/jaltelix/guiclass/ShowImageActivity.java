@@ -29,7 +29,9 @@ public class ShowImageActivity extends Activity
 		try
 		{
 			File file = new File(imgPath,imgName);
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			Bitmap b = BitmapFactory.decodeStream(in);
+			in.close();
 			img.setImageBitmap(b);
 			
 		} 

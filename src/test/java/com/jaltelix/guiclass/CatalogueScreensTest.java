@@ -10,6 +10,7 @@ import static com.jaltelix.guiclass.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,20 @@ public class CatalogueScreensTest {
         assertTrue(((ImageView) shownImage.findViewById(R.id.img_details)).getDrawable() instanceof BitmapDrawable);
         page.findViewById(R.id.img3).performClick();
         assertEquals("block_3.png", startedActivity().getStringExtra("ImgName"));
+    }
+
+    @Test
+    public void aPatternWithTwoPicturesShowsAndOpensThoseTwo() {
+        HomeActivity home = loadedHome();
+        database().delete("Patterns_data_images", "Img_Name = ?", new String[] {"block_3.png"});
+        click(grid(home, R.id.gridview), 0);
+        click(grid(home, R.id.gridview), 1);
+        View page = shown(home).getView();
+        assertTrue(page.findViewById(R.id.img2).getBackground() instanceof BitmapDrawable);
+        page.findViewById(R.id.img2).performClick();
+        assertEquals("block_2.png", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("ImgName"));
+        page.findViewById(R.id.img3).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
