@@ -15,7 +15,7 @@ public class ServiceHandlerClass {
 	SharedPreferences.Editor editor;
 
 	/**
-	 * Keeps the activity and opens the flag preferences.
+	 * Keeps the activity, opens the flag preferences and starts loading the services.
 	 */
 	public ServiceHandlerClass(Activity activity) {
 		this.activity = activity;
@@ -23,6 +23,7 @@ public class ServiceHandlerClass {
 		sharedPreferences = activity.getSharedPreferences("JALTELIX_FLAG",
 				Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
+		new BankAndAddressService().execute();
 	}
 
 	private class BankAndAddressService extends AsyncTask<Void, Integer, Integer> {
@@ -53,15 +54,17 @@ public class ServiceHandlerClass {
 
 					ParserClass.bankParser(bankDetails, activity);
 					ParserClass.addressParser(addressData, activity);
-				}
 
-				/* Adding Address Details flag */
-				editor.putString("ContactUsFlag", "Done");
-				/* Commit the edit changes */
-				editor.commit();
-				/* sets the progress */
-				progressCount++;
-				publishProgress(progressCount);
+					/* Adding Address Details flag */
+					editor.putString("ContactUsFlag", "Done");
+					/* The same reply filled the bank table */
+					editor.putString("BankDetailsFlag", "Done");
+					/* Commit the edit changes */
+					editor.commit();
+					/* sets the progress */
+					progressCount++;
+					publishProgress(progressCount);
+				}
 
 			} catch (Exception e) {
 			}
@@ -76,15 +79,15 @@ public class ServiceHandlerClass {
 					String otherProductData = otherProductsResultJsonObject
 							.getString("Images");
 					ParserClass.otherProductParser(otherProductData, activity);
-				}
 
-				/* Adding Other Products flag */
-				editor.putString("OtherProductsFlag", "Done");
-				/* Commit the edit changes */
-				editor.commit();
-				/* sets the progress */
-				progressCount++;
-				publishProgress(progressCount);
+					/* Adding Other Products flag */
+					editor.putString("OtherProductsFlag", "Done");
+					/* Commit the edit changes */
+					editor.commit();
+					/* sets the progress */
+					progressCount++;
+					publishProgress(progressCount);
+				}
 
 			} catch (Exception e) {
 
@@ -126,15 +129,15 @@ public class ServiceHandlerClass {
 					String threadsStringData = treadsJsonResultObject
 							.getString("Threads");
 					ParserClass.treadsParser(threadsStringData, activity);
-				}
 
-				// Adding Treads flag
-				editor.putString("TreadsFlag", "Done");
-				// Commit the edit changes
-				editor.commit();
-				// sets the progress
-				progressCount++;
-				publishProgress(progressCount);
+					// Adding Treads flag
+					editor.putString("TreadsFlag", "Done");
+					// Commit the edit changes
+					editor.commit();
+					// sets the progress
+					progressCount++;
+					publishProgress(progressCount);
+				}
 
 			} catch (Exception e) {
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -139,6 +140,19 @@ public class AppStartTest {
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dot, loader.get().activeIndex);
+    }
+
+    @Test
+    public void theCommonServiceHandlerLoadsTheServicesOnceCreated() {
+        new com.jaltelix.common.ServiceHandlerClass(Robolectric.buildActivity(Activity.class).setup().get());
+        SharedPreferences flags = context.getSharedPreferences("JALTELIX_FLAG", Context.MODE_PRIVATE);
+        waitFor(() -> "Done".equals(flags.getString("FeaturesFlag", null)));
+        for (String flag : new String[] {"ContactUsFlag", "BankDetailsFlag", "OtherProductsFlag", "TestimonalsFlag"}) {
+            assertEquals(flag, "Done", flags.getString(flag, "Go"));
+        }
+        SQLiteDatabase db = new BankDetailsTable(context).getReadableDatabase();
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "Contact_Us"));
+        assertEquals(3, DatabaseUtils.queryNumEntries(db, "Testimonials"));
     }
 
     @Test
