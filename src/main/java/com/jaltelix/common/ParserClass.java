@@ -473,6 +473,7 @@ public class ParserClass {
 
 			InputStream in = new URL(urldisplay).openStream();
 			mIcon11 = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();

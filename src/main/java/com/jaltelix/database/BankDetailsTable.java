@@ -56,6 +56,7 @@ public class BankDetailsTable extends DataBaseTable {
                 sodoList.add(bankDataObject);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sodoList;
     }
 

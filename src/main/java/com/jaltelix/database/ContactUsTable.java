@@ -55,6 +55,7 @@ public class ContactUsTable extends DataBaseTable {
                 sodoList.add(bankDataObject);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sodoList;
     }
 

@@ -52,6 +52,7 @@ public class FeaturesTable extends DataBaseTable {
                 sodoList.add(bankDataObject);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sodoList;
     }
 

@@ -57,6 +57,7 @@ public class OtherProductTable extends DataBaseTable {
                 sodoList.add(otherProductDataObject);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sodoList;
     }
 

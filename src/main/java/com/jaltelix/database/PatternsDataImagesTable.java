@@ -54,6 +54,7 @@ public class PatternsDataImagesTable extends DataBaseTable {
         int recordCount;
         Cursor cursor = this.getReadableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(imgID)});
         recordCount = cursor.getCount();
+        cursor.close();
         if (recordCount > 0) {
             return true;
         } else
@@ -98,6 +99,7 @@ public class PatternsDataImagesTable extends DataBaseTable {
                 sodoList.add(patternsDataImages);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sodoList;
     }
 

@@ -55,6 +55,7 @@ public class PatternsTable extends DataBaseTable {
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(patternId)});
         recordCount = cursor.getCount();
+        cursor.close();
         if (recordCount > 0) {
             return true;
         } else

@@ -53,6 +53,7 @@ public class TestimonialsTable extends DataBaseTable {
                 sodoList.add(testimonialsData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sodoList;
     }
 

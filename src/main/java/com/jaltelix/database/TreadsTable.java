@@ -51,6 +51,7 @@ public class TreadsTable extends DataBaseTable {
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, new String[]{String.valueOf(imgId)});
         recordCount = cursor.getCount();
+        cursor.close();
         if (recordCount > 0) {
             return true;
         } else
@@ -76,6 +77,7 @@ public class TreadsTable extends DataBaseTable {
                 sodoList.add(treadsData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return sodoList;
     }
 
