@@ -136,6 +136,7 @@ public class AppStartTest {
         assertEquals(2, DatabaseUtils.queryNumEntries(new BankDetailsTable(context).getReadableDatabase(), "Bank_Details"));
 
         loader.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         int dot = loader.get().activeIndex;
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
