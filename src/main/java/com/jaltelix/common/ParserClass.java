@@ -143,7 +143,7 @@ public class ParserClass {
 		imgEditor.clear();
 		imgEditor.commit();
 
-		ArrayList<TestimonialsData> featuresList = new ArrayList<TestimonialsData>();
+		ArrayList<TestimonialsData> testimonialsList = new ArrayList<TestimonialsData>();
 
 		try {
 
@@ -159,7 +159,7 @@ public class ParserClass {
 
 				testimonialsTable.insertdata(testimonialsObject);
 
-				featuresList.add(testimonialsObject);
+				testimonialsList.add(testimonialsObject);
 
 				imgEditor.putString(testimonialsObject.getImgName(),
 						jsonobject.getString("Url"));
@@ -170,7 +170,7 @@ public class ParserClass {
 
 		}
 
-		return featuresList;
+		return testimonialsList;
 
 	}
 
@@ -183,11 +183,11 @@ public class ParserClass {
 		imgEditor.clear();
 		imgEditor.commit();
 
-		ArrayList<OtherProductData> testimonialsList = new ArrayList<OtherProductData>();
+		ArrayList<OtherProductData> otherProductList = new ArrayList<OtherProductData>();
 
 		try {
 
-			OtherProductTable testimonialsTable = new OtherProductTable(context);
+			OtherProductTable otherProductTable = new OtherProductTable(context);
 			JSONArray jsonArray = new JSONArray(jsonString);
 
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -228,16 +228,16 @@ public class ParserClass {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				testimonialsTable.insertdata(otherProductObject);
+				otherProductTable.insertdata(otherProductObject);
 
-				testimonialsList.add(otherProductObject);
+				otherProductList.add(otherProductObject);
 			}
 
 		} catch (Exception e) {
 
 		}
 
-		return testimonialsList;
+		return otherProductList;
 
 	}
 

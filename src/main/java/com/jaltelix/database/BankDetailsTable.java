@@ -44,7 +44,7 @@ public class BankDetailsTable extends DataBaseTable {
      */
     public List<BankData> getAllBankDetails() {
        BankData bankDataObject;
-        List<BankData> sodoList = new ArrayList<>();
+        List<BankData> bankDataList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_BANK_DETAILS;
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
@@ -53,11 +53,11 @@ public class BankDetailsTable extends DataBaseTable {
                 bankDataObject = new BankData();
                 bankDataObject.setBankName(cursor.getString(1));
                 bankDataObject.setBankAddress(cursor.getString(2));
-                sodoList.add(bankDataObject);
+                bankDataList.add(bankDataObject);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return sodoList;
+        return bankDataList;
     }
 
     /**

@@ -41,22 +41,22 @@ public class ContactUsTable extends DataBaseTable {
      * gives an empty list.
      */
     public List<AddressData> getAllAddress() {
-       AddressData bankDataObject;
-        List<AddressData> sodoList = new ArrayList<>();
+       AddressData addressObject;
+        List<AddressData> addressList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_CONTACT_US;
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                bankDataObject = new AddressData();
-                bankDataObject.setOfficeName(cursor.getString(1));
-                bankDataObject.setOfficeAddress(cursor.getString(2));
-                bankDataObject.setOfficeType(cursor.getString(3));
-                sodoList.add(bankDataObject);
+                addressObject = new AddressData();
+                addressObject.setOfficeName(cursor.getString(1));
+                addressObject.setOfficeAddress(cursor.getString(2));
+                addressObject.setOfficeType(cursor.getString(3));
+                addressList.add(addressObject);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return sodoList;
+        return addressList;
     }
 
     /**

@@ -39,21 +39,21 @@ public class FeaturesTable extends DataBaseTable {
      * gives an empty list.
      */
     public List<FeaturesData> getAllFeaturesData() {
-       FeaturesData bankDataObject;
-        List<FeaturesData> sodoList = new ArrayList<>();
+       FeaturesData featuresObject;
+        List<FeaturesData> featuresList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_FEATURES;
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                bankDataObject = new FeaturesData();
-                bankDataObject.setImgId(cursor.getString(1));
-                bankDataObject.setImgName(cursor.getString(2));
-                sodoList.add(bankDataObject);
+                featuresObject = new FeaturesData();
+                featuresObject.setImgId(cursor.getString(1));
+                featuresObject.setImgName(cursor.getString(2));
+                featuresList.add(featuresObject);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return sodoList;
+        return featuresList;
     }
 
     /**

@@ -43,7 +43,7 @@ public class OtherProductTable extends DataBaseTable {
      */
     public List<OtherProductData> getAllOtherProductData() {
        OtherProductData otherProductDataObject;
-        List<OtherProductData> sodoList = new ArrayList<>();
+        List<OtherProductData> otherProductList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_OTHER_PRODUCTS;
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
@@ -54,11 +54,11 @@ public class OtherProductTable extends DataBaseTable {
                 otherProductDataObject.setImgName(cursor.getString(2));
                 otherProductDataObject.setDetailsImgID(cursor.getString(3));
                 otherProductDataObject.setDetailsImgName(cursor.getString(4));
-                sodoList.add(otherProductDataObject);
+                otherProductList.add(otherProductDataObject);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return sodoList;
+        return otherProductList;
     }
 
     /**

@@ -85,7 +85,7 @@ public class PatternsDataImagesTable extends DataBaseTable {
      */
     public List<PatternsDataImages> getAllPatternsData() {
         PatternsDataImages patternsDataImages;
-        List<PatternsDataImages> sodoList = new ArrayList<>();
+        List<PatternsDataImages> patternsDataImagesList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_PATTERNS_DATA_IMAGES;
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
@@ -96,11 +96,11 @@ public class PatternsDataImagesTable extends DataBaseTable {
                 patternsDataImages.setImageName(cursor.getString(2));
                 patternsDataImages.setPatternID(cursor.getString(3));
                 patternsDataImages.setImagePath(cursor.getString(4));
-                sodoList.add(patternsDataImages);
+                patternsDataImagesList.add(patternsDataImages);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return sodoList;
+        return patternsDataImagesList;
     }
 
     /**
@@ -109,7 +109,7 @@ public class PatternsDataImagesTable extends DataBaseTable {
      */
     public List<PatternsDataImages> getAllPatternsData(String patternID) {
         PatternsDataImages patternsDataImages;
-        List<PatternsDataImages> sodoList = new ArrayList<>();
+        List<PatternsDataImages> patternsDataImagesList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_PATTERNS_DATA_IMAGES + " where "
                 + KEY_PATTERNS_ID + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -122,11 +122,11 @@ public class PatternsDataImagesTable extends DataBaseTable {
                 patternsDataImages.setImageName(cursor.getString(2));
                 patternsDataImages.setPatternID(cursor.getString(3));
                 patternsDataImages.setImagePath(cursor.getString(4));
-                sodoList.add(patternsDataImages);
+                patternsDataImagesList.add(patternsDataImages);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return sodoList;
+        return patternsDataImagesList;
     }
 }

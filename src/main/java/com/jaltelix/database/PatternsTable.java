@@ -68,7 +68,7 @@ public class PatternsTable extends DataBaseTable {
      */
     public List<PatternsData> getAllPatternsData() {
        PatternsData patternsData;
-        List<PatternsData> sodoList = new ArrayList<>();
+        List<PatternsData> patternsList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_PATTERNS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -81,12 +81,12 @@ public class PatternsTable extends DataBaseTable {
                 patternsData.setPatternName(cursor.getString(cursor.getColumnIndex(KEY_PATTERNS_NAME)));
                 patternsData.setPatternsDescription(cursor.getString(cursor.getColumnIndex(KEY_PATTERNS_DESCRIPTION)));
                 patternsData.setTreadID(cursor.getString(cursor.getColumnIndex(KEY_TREADS_ID)));
-                sodoList.add(patternsData);
+                patternsList.add(patternsData);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return sodoList;
+        return patternsList;
     }
 
     /**
@@ -95,7 +95,7 @@ public class PatternsTable extends DataBaseTable {
      */
     public List<PatternsData> getAllPatternsData(String treadID) {
         PatternsData patternsData;
-        List<PatternsData> sodoList = new ArrayList<>();
+        List<PatternsData> patternsList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_PATTERNS + " where "
                 + KEY_TREADS_ID + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -109,11 +109,11 @@ public class PatternsTable extends DataBaseTable {
                 patternsData.setPatternName(cursor.getString(cursor.getColumnIndex(KEY_PATTERNS_NAME)));
                 patternsData.setPatternsDescription(cursor.getString(cursor.getColumnIndex(KEY_PATTERNS_DESCRIPTION)));
                 patternsData.setTreadID(cursor.getString(cursor.getColumnIndex(KEY_TREADS_ID)));
-                sodoList.add(patternsData);
+                patternsList.add(patternsData);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return sodoList;
+        return patternsList;
     }
 }

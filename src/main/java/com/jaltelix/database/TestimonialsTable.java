@@ -41,7 +41,7 @@ public class TestimonialsTable extends DataBaseTable {
      */
     public List<TestimonialsData> getAllTestimonialsData() {
         TestimonialsData testimonialsData;
-        List<TestimonialsData> sodoList = new ArrayList<>();
+        List<TestimonialsData> testimonialsList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_TESTIMONIALS;
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
@@ -50,11 +50,11 @@ public class TestimonialsTable extends DataBaseTable {
                 testimonialsData = new TestimonialsData();
                 testimonialsData.setImgId(cursor.getString(1));
                 testimonialsData.setImgName(cursor.getString(2));
-                sodoList.add(testimonialsData);
+                testimonialsList.add(testimonialsData);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return sodoList;
+        return testimonialsList;
     }
 
     /**

@@ -64,7 +64,7 @@ public class TreadsTable extends DataBaseTable {
      */
     public List<TreadsData> getAllTreadsData() {
         TreadsData treadsData;
-        List<TreadsData> sodoList = new ArrayList<>();
+        List<TreadsData> treadsList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM " + TABLE_TREADS;
         Cursor cursor;
         cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
@@ -74,11 +74,11 @@ public class TreadsTable extends DataBaseTable {
                 treadsData.setTreadImageId(cursor.getString(1));
                 treadsData.setTreadImageName(cursor.getString(2));
                 treadsData.setTreadName(cursor.getString(3));
-                sodoList.add(treadsData);
+                treadsList.add(treadsData);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return sodoList;
+        return treadsList;
     }
 
     /**

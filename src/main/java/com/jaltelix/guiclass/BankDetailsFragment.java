@@ -150,8 +150,8 @@ public class BankDetailsFragment extends Fragment {
             // A fresh instance runs onCreateView again. It now finds the flag set and fills the
             // grid from the table.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            BankDetailsFragment bank_Details_Fragment = new BankDetailsFragment();
-            fragmentTransaction.replace(R.id.container, bank_Details_Fragment, "Main Fragment");
+            BankDetailsFragment bankDetailsFragment = new BankDetailsFragment();
+            fragmentTransaction.replace(R.id.container, bankDetailsFragment, "Main Fragment");
             // The screen may have been left for another app; it shows the new data on return.
             fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();

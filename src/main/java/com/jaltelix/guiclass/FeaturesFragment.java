@@ -120,10 +120,10 @@ public class FeaturesFragment extends Fragment {
             boolean stored = false;
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                String testimonialsImg = jsonObject.getString("ServiceClient");
+                String featuresImg = jsonObject.getString("ServiceClient");
                 // Nothing is stored once the screen has been left, as it has no activity then.
                 if (getActivity() != null) {
-                    ParserClass.featuresParser(testimonialsImg, getActivity());
+                    ParserClass.featuresParser(featuresImg, getActivity());
                     stored = true;
                 }
             } catch (Exception e) {
@@ -143,8 +143,8 @@ public class FeaturesFragment extends Fragment {
             // A fresh instance runs onCreateView again, now with the flag set, and fills the grid
             // from the table.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            FeaturesFragment bank_Details_Fragment = new FeaturesFragment();
-            fragmentTransaction.replace(R.id.container, bank_Details_Fragment, "Main Fragment");
+            FeaturesFragment featuresFragment = new FeaturesFragment();
+            fragmentTransaction.replace(R.id.container, featuresFragment, "Main Fragment");
             // The screen may have been left for another app; it shows the new data on return.
             fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();

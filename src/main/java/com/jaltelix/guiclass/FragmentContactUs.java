@@ -51,9 +51,9 @@ public class FragmentContactUs extends Fragment {
         if (!sharedPreferences.getString("ContactUsFlag", "Go").equals("Done")) {
             new BankAndAddressService().execute();
         } else {
-            ArrayList<AddressData> bankDatalist = (ArrayList<AddressData>) contactUsTable.getAllAddress();
+            ArrayList<AddressData> addressList = (ArrayList<AddressData>) contactUsTable.getAllAddress();
             GridView gridview = (GridView) view.findViewById(R.id.contact_us_gridview);
-            gridview.setAdapter(new ContactUsAdapter(getActivity(), bankDatalist));
+            gridview.setAdapter(new ContactUsAdapter(getActivity(), addressList));
         }
         return view;
     }
@@ -148,8 +148,8 @@ public class FragmentContactUs extends Fragment {
             // A fresh instance runs onCreateView again. It now finds the flag set and fills the
             // grid from the table.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            FragmentContactUs bank_Details_Fragment = new FragmentContactUs();
-            fragmentTransaction.replace(R.id.container, bank_Details_Fragment, "Main Fragment");
+            FragmentContactUs contactUsFragment = new FragmentContactUs();
+            fragmentTransaction.replace(R.id.container, contactUsFragment, "Main Fragment");
             // The screen may have been left for another app; it shows the new data on return.
             fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();

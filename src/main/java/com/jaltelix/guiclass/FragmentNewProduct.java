@@ -142,8 +142,8 @@ public class FragmentNewProduct extends Fragment {
 
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            FragmentOtherProducts bank_Details_Fragment = new FragmentOtherProducts();
-            fragmentTransaction.replace(R.id.container, bank_Details_Fragment,"Main Fragment");
+            FragmentOtherProducts otherProductsFragment = new FragmentOtherProducts();
+            fragmentTransaction.replace(R.id.container, otherProductsFragment,"Main Fragment");
             // The screen may have been left for another app; it shows the new data on return.
             fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();

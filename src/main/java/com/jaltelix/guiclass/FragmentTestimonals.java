@@ -46,9 +46,9 @@ public class FragmentTestimonals extends Fragment {
             new ImageService().execute();
         }
         else{
-            ArrayList<TestimonialsData> featuresData = (ArrayList<TestimonialsData>) testimonialsTable.getAllTestimonialsData();
+            ArrayList<TestimonialsData> testimonialsData = (ArrayList<TestimonialsData>) testimonialsTable.getAllTestimonialsData();
             GridView gridview = (GridView)view.findViewById(R.id.testimonials_gridview);
-            gridview.setAdapter(new TestimonialsAdapter(getActivity(),featuresData));
+            gridview.setAdapter(new TestimonialsAdapter(getActivity(),testimonialsData));
         }
         return view;
     }
@@ -131,8 +131,8 @@ public class FragmentTestimonals extends Fragment {
             editor.commit();
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            FragmentTestimonals bank_Details_Fragment = new FragmentTestimonals();
-            fragmentTransaction.replace(R.id.container, bank_Details_Fragment,"Main Fragment");
+            FragmentTestimonals testimonialsFragment = new FragmentTestimonals();
+            fragmentTransaction.replace(R.id.container, testimonialsFragment,"Main Fragment");
             // The screen may have been left for another app; it shows the new data on return.
             fragmentTransaction.commitAllowingStateLoss();
             pdr.dismiss();

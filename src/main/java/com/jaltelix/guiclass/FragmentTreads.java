@@ -72,19 +72,19 @@ public class FragmentTreads extends Fragment
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
-					FragmentPatterns fragment2 = new FragmentPatterns();
+					FragmentPatterns patternsFragment = new FragmentPatterns();
 					TreadsData obj = (TreadsData) treadsDataList.get(position);
 					
 					Bundle args = new Bundle();
 					args.putString("TreadsID", obj.getTreadImageId());
 					args.putString("TreadsName", obj.getTreadName());
-					fragment2.setArguments(args);
+					patternsFragment.setArguments(args);
 					
-					FragmentManager fragmentManager1 = getFragmentManager();
-					FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-					fragmentTransaction1.replace(R.id.container, fragment2, "Fragment Patterns"); 
-					fragmentTransaction1.addToBackStack(getClass().getName());
-					fragmentTransaction1.commit();
+					FragmentManager fragmentManager = getFragmentManager();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.replace(R.id.container, patternsFragment, "Fragment Patterns"); 
+					fragmentTransaction.addToBackStack(getClass().getName());
+					fragmentTransaction.commit();
 				}
 			});
 		}
@@ -197,8 +197,8 @@ public class FragmentTreads extends Fragment
 			
 			FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			FragmentTreads bank_Details_Fragment = new FragmentTreads();
-			fragmentTransaction.replace(R.id.container, bank_Details_Fragment,"Main Fragment");
+			FragmentTreads treadsFragment = new FragmentTreads();
+			fragmentTransaction.replace(R.id.container, treadsFragment,"Main Fragment");
 			// The screen may have been left for another app; it shows the new data on return.
 			fragmentTransaction.commitAllowingStateLoss();
 			

@@ -86,9 +86,9 @@ public class InputValuesActivity extends AppCompatActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String dataRetreading_cost_value1=retreading_cost_value2.getText().toString();
+                String dataRetreading_cost_value2=retreading_cost_value2.getText().toString();
 
-                if(dataRetreading_cost_value1.trim().length()>0){
+                if(dataRetreading_cost_value2.trim().length()>0){
 
                     retreading_mileage_value2.setVisibility(View.VISIBLE);
 
@@ -111,9 +111,9 @@ public class InputValuesActivity extends AppCompatActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String dataRetreading_cost_value1=retreading_cost_value3.getText().toString();
+                String dataRetreading_cost_value3=retreading_cost_value3.getText().toString();
 
-                if(dataRetreading_cost_value1.trim().length()>0){
+                if(dataRetreading_cost_value3.trim().length()>0){
 
                     retreading_mileage_value3.setVisibility(View.VISIBLE);
 
