@@ -297,7 +297,7 @@ public class ParserClass {
 						Bitmap bitmap = getUrlToBitmap(patternsJsonobject
 								.getString("PatternImageUrl"));
 						patternsDataObject
-								.setPatternImageUrl(saveToInternalStorage(
+								.setPatternImageUrl(saveToExternalStorage(
 										bitmap, patternsJsonobject
 												.getString("PatternImageName")));
 
@@ -329,7 +329,7 @@ public class ParserClass {
 								Bitmap bitmap2 = getUrlToBitmap(patternsDataImagesJSONObject
 										.getString("ImageUrl"));
 								patternsDataImagesObject
-										.setImagePath(saveToInternalStorage(
+										.setImagePath(saveToExternalStorage(
 												bitmap2,
 												patternsDataImagesJSONObject
 														.getString("ImageName")));
@@ -438,7 +438,7 @@ public class ParserClass {
 								Bitmap bitmap2 = getUrlToBitmap(patternsDataImagesJSONObject
 										.getString("ImageUrl"));
 								patternsDataImagesObject
-										.setImagePath(saveToInternalStorage(
+										.setImagePath(saveToExternalStorage(
 												bitmap2,
 												patternsDataImagesJSONObject
 														.getString("ImageName")));
@@ -468,17 +468,17 @@ public class ParserClass {
 
 	private static Bitmap getUrlToBitmap(String urldisplay) {
 
-		Bitmap mIcon11 = null;
+		Bitmap bitmap = null;
 		try {
 
 			InputStream in = new URL(urldisplay).openStream();
-			mIcon11 = BitmapFactory.decodeStream(in);
+			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();
 		}
-		return mIcon11;
+		return bitmap;
 
 	}
 
@@ -486,7 +486,7 @@ public class ParserClass {
 	 * Saves the bitmap as a PNG in the JaltelixData folder on external storage
 	 * and returns the folder path.
 	 */
-	private static String saveToInternalStorage(Bitmap bitmapImage, String name) {
+	private static String saveToExternalStorage(Bitmap bitmapImage, String name) {
 
 		// Create imageDir
 		File myDirectory = new File(Environment.getExternalStorageDirectory(),

@@ -103,15 +103,15 @@ public class FeaturesFragment extends Fragment {
         protected String doInBackground(Void... params) {
             // If the request throws, this initial value is returned. The parse in onPostExecute
             // then fails inside its try, and the parser is skipped.
-            String logst = "";
+            String response = "";
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("Type", "Features");
                 String stringJson = jsonObject.toString();
-                logst = new SendJsonData().setURLandData("http://203.0.113.10/MobileServiceforProduct/Client/ClientService.aspx", stringJson);
+                response = new SendJsonData().setURLandData("http://203.0.113.10/MobileServiceforProduct/Client/ClientService.aspx", stringJson);
             } catch (Exception e) {
             }
-            return logst;
+            return response;
         }
 
         @Override

@@ -138,8 +138,8 @@ public class FragmentOtherProducts  extends Fragment{
             JSONObject jsonObject = null;
             try {
                 JSONParser jsonParser = new JSONParser();
-                String Service_URL = "http://203.0.113.10/MobileServiceforProduct/Client/OtherService.aspx";
-                jsonObject = jsonParser.getJSONFromUrl(Service_URL);
+                String serviceUrl = "http://203.0.113.10/MobileServiceforProduct/Client/OtherService.aspx";
+                jsonObject = jsonParser.getJSONFromUrl(serviceUrl);
             }
             catch (Exception e) {
             }

@@ -31,13 +31,13 @@ public class FragmentPatternDataImage extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_pattern_data_image, container, false);
         try{
-        TextView header_text = (TextView)view.findViewById(R.id.header_text);
+        TextView headerText = (TextView)view.findViewById(R.id.header_text);
         Bundle bundleTreads = getArguments();
         String patternsID = bundleTreads.getString("PatternsID", null);
         String imageHeader = bundleTreads.getString("ImageHeader", null);
         final String patternImageName = bundleTreads.getString("PatternImageName", null);
-        final String PatternImageUrl = bundleTreads.getString("PatternImageUrl", null);
-        header_text.setText(imageHeader);
+        final String patternImageUrl = bundleTreads.getString("PatternImageUrl", null);
+        headerText.setText(imageHeader);
 
         String patternsDescription = bundleTreads.getString("Description", null);
         PatternsDataImagesTable patternsDataImagesTable = new PatternsDataImagesTable(getActivity());
@@ -52,7 +52,7 @@ public class FragmentPatternDataImage extends Fragment {
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(),ShowImageActivity.class);
                 i.putExtra("ImgName",patternImageName);
-                i.putExtra("ImgPath",PatternImageUrl);
+                i.putExtra("ImgPath",patternImageUrl);
                 startActivity(i);
             }
         });
@@ -135,7 +135,7 @@ public class FragmentPatternDataImage extends Fragment {
         return bitmap;
     }
 
-    public void loadImageFromStorage(String path, ImageView mimageView, String imgName, Context context)
+    public void loadImageFromStorage(String path, ImageView imageView, String imgName, Context context)
     {
         try {
 
@@ -144,7 +144,7 @@ public class FragmentPatternDataImage extends Fragment {
             Bitmap b = BitmapFactory.decodeStream(in);
             in.close();
             BitmapDrawable ob = new BitmapDrawable(context.getResources(), b);
-            mimageView.setBackgroundDrawable(ob);
+            imageView.setBackgroundDrawable(ob);
 
         }
         catch (IOException e)

@@ -24,7 +24,7 @@ public class FragmentPatterns extends Fragment {
         view = inflater.inflate(R.layout.fragment_patterns, container, false);
 
         Bundle bundleTreads = getArguments();
-        ((HomeActivity)getActivity()).i = 1;
+        ((HomeActivity)getActivity()).treadsDepth = 1;
         TextView headerText = (TextView)view.findViewById(R.id.header_text);
         String treads = bundleTreads.getString("TreadsID", null);
         treadsName = bundleTreads.getString("TreadsName", null);

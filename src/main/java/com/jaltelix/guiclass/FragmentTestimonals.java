@@ -89,16 +89,16 @@ public class FragmentTestimonals extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            String logst ="";
+            String response ="";
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("Type","Testimonials");
                 String stringJson = jsonObject.toString();
-                logst = new SendJsonData().setURLandData("http://203.0.113.10/MobileServiceforProduct/Client/ClientService.aspx", stringJson);
+                response = new SendJsonData().setURLandData("http://203.0.113.10/MobileServiceforProduct/Client/ClientService.aspx", stringJson);
             }
             catch (Exception e) {
             }
-            return logst;
+            return response;
         }
 
         @Override

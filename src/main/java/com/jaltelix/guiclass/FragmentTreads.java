@@ -47,7 +47,7 @@ public class FragmentTreads extends Fragment
 		view = inflater.inflate(R.layout.fragment_treads, container, false);							 //creation of fragment view
 		setHasOptionsMenu(true);
 		HomeActivity activity = (HomeActivity)getActivity();
-		activity.i = 0;
+		activity.treadsDepth = 0;
 		
 		sharedPreferences = getActivity().getSharedPreferences("JALTELIX_FLAG", Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();

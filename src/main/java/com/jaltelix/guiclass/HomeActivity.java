@@ -19,7 +19,8 @@ import com.jaltelix.guiclass.savingCalculator.UserDetailsFragment;
  * It opens on Treads.
  */
 public class HomeActivity extends AppCompatActivity {
-    public int i;
+    // 0 while the treads list shows, 1 while a tread's patterns show.
+    public int treadsDepth;
     DrawerLayout drawerLayout;
     ListView drawerList;
 

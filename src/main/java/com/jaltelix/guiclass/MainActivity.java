@@ -25,12 +25,11 @@ public class MainActivity extends Activity
         {
         	public void run()
 			{
-				String testFlag;
-				String assemblyFlag;
-				String primFlag;
-				String fourWheelerFlag;
-				String segmentFlag;
-				String twoWheelerFlag;
+				String featuresFlag;
+				String treadsFlag;
+				String otherProductsFlag;
+				String bankDetailsFlag;
+				String contactUsFlag;
 				try
 				{
 					Thread.sleep(2000);
@@ -43,17 +42,16 @@ public class MainActivity extends Activity
 				{
 					try
 					{
-						testFlag = sharedPreferences.getString("FeaturesFlag", "Go");
-						assemblyFlag = sharedPreferences.getString("TreadsFlag", "Go");
-						primFlag = sharedPreferences.getString("OtherProductsFlag", "Go");
-						fourWheelerFlag = sharedPreferences.getString("FeaturesFlag", "Go");
-						segmentFlag = sharedPreferences.getString("BankDetailsFlag", "Go");
-						twoWheelerFlag = sharedPreferences.getString("ContactUsFlag", "Go");
+						featuresFlag = sharedPreferences.getString("FeaturesFlag", "Go");
+						treadsFlag = sharedPreferences.getString("TreadsFlag", "Go");
+						otherProductsFlag = sharedPreferences.getString("OtherProductsFlag", "Go");
+						bankDetailsFlag = sharedPreferences.getString("BankDetailsFlag", "Go");
+						contactUsFlag = sharedPreferences.getString("ContactUsFlag", "Go");
 						
 						
 						
 						
-						if(testFlag.equals("Done")&&assemblyFlag.equals("Done")&&primFlag.equals("Done")&&fourWheelerFlag.equals("Done")&&segmentFlag.equals("Done")&&twoWheelerFlag.equals("Done"))
+						if(featuresFlag.equals("Done")&&treadsFlag.equals("Done")&&otherProductsFlag.equals("Done")&&bankDetailsFlag.equals("Done")&&contactUsFlag.equals("Done"))
 						{
 							Intent intent = new Intent(MainActivity.this, HomeActivity.class);
 						    startActivity(intent);   

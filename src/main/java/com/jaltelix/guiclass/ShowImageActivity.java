@@ -35,7 +35,7 @@ public class ShowImageActivity extends Activity
 			img.setImageBitmap(b);
 			
 		} 
-		catch (Exception exxx) 
+		catch (Exception e) 
 		{
 			
 		}
@@ -43,9 +43,9 @@ public class ShowImageActivity extends Activity
 	
 	 public String BitMapToString(Bitmap bitmap)
 	 {
-	  ByteArrayOutputStream ByteStream = new ByteArrayOutputStream();
-	  bitmap.compress(Bitmap.CompressFormat.PNG, 100, ByteStream);
-	  byte [] b = ByteStream.toByteArray();
+	  ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+	  bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
+	  byte [] b = byteStream.toByteArray();
 	  String temp = Base64.encodeToString(b, Base64.DEFAULT);
 	  return temp;
 	 }
