@@ -249,7 +249,6 @@ public class ParserClass {
 		imgEditor.clear();
 		imgEditor.commit();
 
-		ArrayList<TreadsData> threadsDataList = new ArrayList<TreadsData>();
 		String patternsJsonString = "";
 
 		try {
@@ -365,7 +364,6 @@ public class ParserClass {
 		imgEditor.clear();
 		imgEditor.commit();
 
-		ArrayList<TreadsData> threadsDataList = new ArrayList<TreadsData>();
 		String patternsJsonString = "";
 
 		try {

@@ -50,7 +50,6 @@ public class DataLoaderActivity extends Activity {
         circleViews[3] = (CircleView) findViewById(R.id.circle_progress4);
         circleViews[4] = (CircleView) findViewById(R.id.circle_progress5);
         timer = new Timer();
-        timer = new Timer();
         // Every 300 ms, after a 1 ms delay, the active dot is shrunk to radius 20 and turned
         // white, and the next dot is grown to 35. Timer tasks run off the main thread, so view
         // changes go through runOnUiThread.

@@ -67,12 +67,10 @@ public class FragmentNewProduct extends Fragment {
     }
 
     public String BitMapToString(Bitmap bitmap){
-        String temp=null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        temp = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public Bitmap StringToBitMap(String encodedString){

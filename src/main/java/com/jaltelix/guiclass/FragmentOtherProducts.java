@@ -62,7 +62,6 @@ public class FragmentOtherProducts  extends Fragment{
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     OtherProductData object = otherProductDataList.get(position);
-                    sharedPreferences.getString(object.getDetailsImgName(),null);
                     try
                     {
                             Intent i = new Intent(getActivity(),OtherProductsDetailsActivity.class);
@@ -100,12 +99,10 @@ public class FragmentOtherProducts  extends Fragment{
     }
 
     public String BitMapToString(Bitmap bitmap){
-        String temp=null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        temp = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public Bitmap StringToBitMap(String encodedString){

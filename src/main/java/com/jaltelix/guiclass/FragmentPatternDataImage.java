@@ -60,7 +60,6 @@ public class FragmentPatternDataImage extends Fragment {
         TextView description = (TextView)view.findViewById(R.id.description);
         description.setText(patternsDescription);
 
-        getActivity().getSharedPreferences("TREADS_DATA", Context.MODE_PRIVATE);
         // A pattern may have fewer than three pictures: only those it has are shown and open.
         if (patternsDataImagesObjectList.size() > 0) {
             loadImageFromStorage(patternsDataImagesObjectList.get(0).getImagePath(),img1,patternsDataImagesObjectList.get(0).getImageName(),getActivity());
@@ -115,12 +114,10 @@ public class FragmentPatternDataImage extends Fragment {
     }
 
     public String BitMapToString(Bitmap bitmap){
-        String temp=null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
-        temp = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public Bitmap StringToBitMap(String encodedString){

@@ -73,7 +73,7 @@ public class FragmentTreads extends Fragment
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
 					FragmentPatterns patternsFragment = new FragmentPatterns();
-					TreadsData obj = (TreadsData) treadsDataList.get(position);
+					TreadsData obj = treadsDataList.get(position);
 					
 					Bundle args = new Bundle();
 					args.putString("TreadsID", obj.getTreadImageId());

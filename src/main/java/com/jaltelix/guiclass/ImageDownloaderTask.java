@@ -74,8 +74,7 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap>
             InputStream inputStream = urlConnection.getInputStream();
             if (inputStream != null) 
             {
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);  
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             }
         } 
         catch (Exception e) 

@@ -46,8 +46,7 @@ public class ShowImageActivity extends Activity
 	  ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 	  bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
 	  byte [] b = byteStream.toByteArray();
-	  String temp = Base64.encodeToString(b, Base64.DEFAULT);
-	  return temp;
+	  return Base64.encodeToString(b, Base64.DEFAULT);
 	 }
 	 
 	 
@@ -56,8 +55,7 @@ public class ShowImageActivity extends Activity
 	  try
 	  {
 	   byte [] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-	   Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-	   return bitmap;
+	   return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 	  }
 	  catch (Exception e)
 	  {

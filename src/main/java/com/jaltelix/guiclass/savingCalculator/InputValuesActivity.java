@@ -299,7 +299,7 @@ public class InputValuesActivity extends AppCompatActivity{
 
             float total_mileage=(float)intNo_of_tyre*intAv_Mileage_year;
             float newCostPerMileage=(float)intNew_tyre_cost/intNew_tyre_mileage;
-            float saving_using_retd_tyre=((float)(newCostPerMileage-retd_cpk)*total_mileage*100)/newCostPerMileage;
+            float saving_using_retd_tyre=((newCostPerMileage-retd_cpk)*total_mileage*100)/newCostPerMileage;
 
 
             Intent i=new Intent(this,ResultActivity.class);
@@ -308,8 +308,8 @@ public class InputValuesActivity extends AppCompatActivity{
             i.putExtra("TotalRetdMileage",(float)total_retd_mileage);
             i.putExtra("TotalRtdCost",(float)total_rtd_cost);
             i.putExtra("RetdCpk",retd_cpk);
-            i.putExtra("TotalMileage",(float)total_mileage);
-            i.putExtra("SavingUsingRetdTyre",(float)saving_using_retd_tyre);
+            i.putExtra("TotalMileage",total_mileage);
+            i.putExtra("SavingUsingRetdTyre",saving_using_retd_tyre);
             // uploads the entered values, then opens the result screen
             new InputValuesActivity.UpdateCustomerData(InputValuesActivity.this,i).execute();
         }
