@@ -180,8 +180,8 @@ public class ServiceHandlerClass {
 		}
 
 		@Override
-		protected void onPostExecute(Integer resultJson) {
-			super.onPostExecute(resultJson);
+		protected void onPostExecute(Integer completedCount) {
+			super.onPostExecute(completedCount);
 
 		}
 	}

@@ -233,8 +233,8 @@ public class DataLoaderActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Integer resultJson) {
-            super.onPostExecute(resultJson);
+        protected void onPostExecute(Integer completedCount) {
+            super.onPostExecute(completedCount);
             // HomeActivity opens even if every service failed. Flags of failed services stay
             // unset, so their fragments fetch when opened.
             startActivity(new Intent(DataLoaderActivity.this, HomeActivity.class));

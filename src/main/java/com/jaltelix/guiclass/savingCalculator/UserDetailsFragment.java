@@ -1,5 +1,6 @@
 package com.jaltelix.guiclass.savingCalculator;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class UserDetailsFragment extends Fragment {
         no_of_tyre = (EditText) view.findViewById(R.id.no_of_tyre);
         av_Mileage_year = (EditText) view.findViewById(R.id.av_Mileage_year);
 
-        sharedPreferences = getActivity().getSharedPreferences("UserDetails", 0); // 0 - for private mode
+        sharedPreferences = getActivity().getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // These keys must match the ones written on save; a key never saved reads as "", which
         // leaves its field empty.
