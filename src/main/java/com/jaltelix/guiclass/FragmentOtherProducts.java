@@ -53,8 +53,6 @@ public class FragmentOtherProducts  extends Fragment{
             new OtherProductsService().execute();
         }
         else{
-             sharedPreferences =getActivity().getSharedPreferences("OTHER_PRODUCT_IMG", Context.MODE_PRIVATE);
-            editor = sharedPreferences.edit();
             otherProductDataList = (ArrayList<OtherProductData> )otherProductTable.getAllOtherProductData();
             GridView gridview = (GridView)view.findViewById(R.id.gridview);
             gridview.setAdapter(new OtherProductAdapter(getActivity(),otherProductDataList));
